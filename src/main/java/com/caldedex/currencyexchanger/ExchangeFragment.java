@@ -164,7 +164,7 @@ public class ExchangeFragment extends Fragment {
 
         // service api
         serviceExchange = new Retrofit.Builder()
-                .baseUrl("https://api.exchangerate.host/")
+                .baseUrl(ApiClient.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiClient.class);
 

@@ -31,26 +31,13 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
 
 
     /**
-     * myList is kept by reference, so removals in onBindViewHolder also change the caller's list.
+     * myList is kept by reference, so the removals below also change the caller's list. They run here,
+     * before RecyclerView counts the items.
      */
     public RateAdapter(Context context, List<ListCurrencies> myList,HashMap<String,String> map) {
         this.context = context;
         this.myList = myList;
         this.map = map;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rate,parent,false);
-
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-
 
         // Drop currencies that are not shown in the list
         for (int i = 0; i < myList.size(); i++){
@@ -70,9 +57,21 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 i--;
             }
         }
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rate,parent,false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
 
-       // position is read after the removal pass, so it indexes the shortened list.
        holder.text_code.setText(myList.get(position).getCode());
         // Double.toString formatting applies, e.g. 0.85 shows as "0.85" and 0.00012 as "1.2E-4".
         holder.text.setText(""+myList.get(position).getRate());

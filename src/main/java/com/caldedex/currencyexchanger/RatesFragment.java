@@ -73,7 +73,7 @@ public class RatesFragment extends Fragment {
     HashMap<String,String> map;
 
     List<ListCurrencies> currencies;
-    List<MyRate> myRates;
+    List<FixerRates> myRates;
     RateAdapter rateAdapter;
     List<ListCurrencies> listCurrenciesClear;
 
@@ -123,7 +123,7 @@ public class RatesFragment extends Fragment {
         map = new HashMap<>();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.exchangerate.host/")
+                .baseUrl(ApiClient.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(ApiClient.class);

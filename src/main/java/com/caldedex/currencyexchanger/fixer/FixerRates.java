@@ -1,11 +1,12 @@
-package com.caldedex.currencyexchanger;
+package com.caldedex.currencyexchanger.fixer;
 
+import com.caldedex.currencyexchanger.Motd;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-public class MyRate {
+public class FixerRates {
 
     @SerializedName("motd")
     @Expose
@@ -39,6 +40,10 @@ public class MyRate {
 
     public String getDate() {
         return date;
+    }
+
+    public Map<String, Double> getRates() {
+        return rates;
     }
 
 }
