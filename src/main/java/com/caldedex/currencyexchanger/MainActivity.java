@@ -6,7 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 /**
- * Starts on the Exchange screen; the two buttons switch between Exchange and Rates.
+ * Starts on the Exchange screen with Rates created beside it, hidden; the two buttons switch
+ * between them. Both stay attached, so a reply that arrives for the hidden one still finds it.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -14,14 +15,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.tab_exchange).setOnClickListener(v -> show(ExchangeFragment.newInstance()));
-        findViewById(R.id.tab_rates).setOnClickListener(v -> show(RatesFragment.newInstance()));
-        if (savedInstanceState == null) {
-            show(ExchangeFragment.newInstance());
-        }
+        Fragment exchange = ExchangeFragment.newInstance();
+        Fragment rates = RatesFragment.newInstance();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, exchange).add(R.id.container, rates).hide(rates).commit();
+        findViewById(R.id.tab_exchange).setOnClickListener(v -> show(exchange, rates));
+        findViewById(R.id.tab_rates).setOnClickListener(v -> show(rates, exchange));
     }
 
-    private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    private void show(Fragment shown, Fragment hidden) {
+        getSupportFragmentManager().beginTransaction().hide(hidden).show(shown).commit();
     }
 }

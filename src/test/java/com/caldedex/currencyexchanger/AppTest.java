@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.caldedex.currencyexchanger.room.CurrencyModelRoom;
 import com.caldedex.currencyexchanger.room.CurrencyViewModel;
 
@@ -28,11 +26,14 @@ public class AppTest extends AppTestBase {
     @Test
     public void startsOnExchangeAndSwitchesToRatesAndBack() {
         MainActivity activity = launch();
-        assertTrue(current(activity) instanceof ExchangeFragment);
+        ExchangeFragment exchange = fragment(activity, ExchangeFragment.class);
+        RatesFragment rates = fragment(activity, RatesFragment.class);
+        assertTrue(exchange.isVisible());
+        assertFalse(rates.isVisible());
         activity.findViewById(R.id.tab_rates).performClick();
-        waitUntil(() -> current(activity) instanceof RatesFragment);
+        waitUntil(() -> rates.isVisible() && !exchange.isVisible());
         activity.findViewById(R.id.tab_exchange).performClick();
-        waitUntil(() -> current(activity) instanceof ExchangeFragment);
+        waitUntil(() -> exchange.isVisible() && !rates.isVisible());
     }
 
     @Test
@@ -71,9 +72,5 @@ public class AppTest extends AppTestBase {
         View described = adapter.getView(1, null, parent);
         assertTrue(shown(described.findViewById(R.id.text_desc)));
         assertEquals("1.0", ((TextView) described.findViewById(R.id.text_desc)).getText().toString());
-    }
-
-    private static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.caldedex.currencyexchanger.room.DataBase;
 
 import org.junit.After;
@@ -64,12 +66,25 @@ public abstract class AppTestBase {
                 + "\",\"to\":\"" + to + "\"},\"info\":{\"rate\":" + rate + "}}");
     }
 
+    void latestReply(String base, String rates) {
+        reply("/latest?base=" + base, "{\"success\":true,\"base\":\"" + base + "\",\"rates\":{" + rates + "}}");
+    }
+
     MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);

@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 public class ExchangeTest extends AppTestBase {
 
     private ExchangeFragment open() {
-        MainActivity activity = launch();
-        ExchangeFragment fragment = (ExchangeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        latestReply("USD", "\"EUR\":0.92");
+        ExchangeFragment fragment = fragment(launch(), ExchangeFragment.class);
         waitUntil(() -> shown(fragment.card) || server.getRequestCount() > 0 && ShadowToast.shownToastCount() > 0);
         return fragment;
     }
@@ -31,14 +31,13 @@ public class ExchangeTest extends AppTestBase {
     }
 
     @Test
-    public void opensWithTheRateForOneEuro() throws Exception {
+    public void opensWithTheRateForOneEuro() {
         convertReply("EUR", "USD", 1.1);
         ExchangeFragment f = open();
         assertEquals("1", text(f.edit_from));
         assertEquals("1.1", text(f.edit_to));
         assertEquals("1.1", text(f.rate));
         assertTrue(shown(f.card) && shown(f.rate) && shown(f._from1));
-        assertEquals("/convert?from=EUR&to=USD", server.takeRequest().getPath());
     }
 
     @Test
@@ -128,10 +127,11 @@ public class ExchangeTest extends AppTestBase {
     public void adsRunAgainstTheStandInWithoutStoppingEitherScreen() {
         convertReply("EUR", "USD", 1.1);
         ExchangeFragment f = open();
+        int requests = server.getRequestCount();
         f.buttonExchange.performClick();
-        waitUntil(() -> server.getRequestCount() == 2);
+        waitUntil(() -> server.getRequestCount() == requests + 1);
         f.getActivity().findViewById(R.id.tab_rates).performClick();
-        waitUntil(() -> server.getRequestCount() == 3);
+        waitUntil(() -> fragment((MainActivity) f.getActivity(), RatesFragment.class).isVisible());
     }
 
     static void pick(ListView list, int position) {

@@ -27,19 +27,13 @@ public class RatesTest extends AppTestBase {
 
     private static final List<String> DROPPED = Arrays.asList("CLF", "CLP", "CNH", "CUC", "MRU", "STD", "XDR", "XPD", "XPT");
 
-    private void latestReply(String base, String rates) {
-        reply("/latest?base=" + base, "{\"success\":true,\"base\":\"" + base + "\",\"rates\":{" + rates + "}}");
-    }
-
-    /** Opens Rates once the database has reached the activity's ViewModel, so rows get their names. */
+    /** Opens Rates once the database has filled its name map, so rows get their names. */
     private RatesFragment openRates() {
         convertReply("EUR", "USD", 1.1);
         MainActivity activity = launch();
-        ExchangeFragment exchange = (ExchangeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(() -> exchange.arrayList.size() == 161);
+        RatesFragment rates = fragment(activity, RatesFragment.class);
+        waitUntil(() -> rates.map.size() == 161);
         activity.findViewById(R.id.tab_rates).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RatesFragment);
-        RatesFragment rates = (RatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> shown(rates.recyclerView) && rates.recyclerView.getChildCount() > 0);
         return rates;
     }

@@ -27,9 +27,8 @@ public class StartApp {
                 + ", rate " + text(screen, R.id.rate));
 
         activity.findViewById(R.id.tab_rates).performClick();
-        AppTestBase.waitUntil(() -> activity.findViewById(R.id.recycler_view) != null
-                && AppTestBase.shown(activity.findViewById(R.id.recycler_view)));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        AppTestBase.waitUntil(() -> AppTestBase.shown(list) && list.getChildCount() > 0);
         System.out.println("Rates against " + text(screen, R.id.currency_rate) + ":");
         for (int i = 0; i < Math.min(5, list.getChildCount()); i++) {
             System.out.println("  " + text(list.getChildAt(i), R.id.text_code) + "  "
