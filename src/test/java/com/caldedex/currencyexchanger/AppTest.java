@@ -3,11 +3,14 @@ package com.caldedex.currencyexchanger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.caldedex.currencyexchanger.room.CurrencyModelRoom;
 import com.caldedex.currencyexchanger.room.CurrencyViewModel;
@@ -16,10 +19,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
-
-import androidx.lifecycle.ViewModelProvider;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class AppTest extends AppTestBase {
 
