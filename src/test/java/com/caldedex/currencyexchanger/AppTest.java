@@ -16,6 +16,8 @@ import com.caldedex.currencyexchanger.room.CurrencyModelRoom;
 import com.caldedex.currencyexchanger.room.CurrencyViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,8 +25,15 @@ import java.util.List;
 public class AppTest extends AppTestBase {
 
     @Test
-    public void startsOnExchangeAndSwitchesToRatesAndBack() {
-        MainActivity activity = launch();
+    public void startsOnExchangeAndSwitchesToRatesAndBackAlsoAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        switchesToRatesAndBack(controller.get());
+        MainActivity recreated = controller.recreate().get();
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
+        switchesToRatesAndBack(recreated);
+    }
+
+    private static void switchesToRatesAndBack(MainActivity activity) {
         ExchangeFragment exchange = fragment(activity, ExchangeFragment.class);
         RatesFragment rates = fragment(activity, RatesFragment.class);
         assertTrue(exchange.isVisible());
