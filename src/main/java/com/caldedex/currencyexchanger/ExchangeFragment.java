@@ -33,6 +33,7 @@ import com.pranavpandey.android.dynamic.toasts.DynamicToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,9 +111,9 @@ public class ExchangeFragment extends Fragment {
         currencyViewModel = new ViewModelProvider(getActivity()).get(CurrencyViewModel.class);
 
         // Each emission replaces the arrayList reference rather than filling it. Until the first
-        // emission it is the empty list from above. The observer is tied to the activity's
-        // lifecycle, not this fragment's view.
-        currencyViewModel.getAllCurrencies().observe(getActivity(), currencyModelRooms -> arrayList = currencyModelRooms);
+        // emission it is the empty list from above. The observer is tied to this fragment's view,
+        // so it goes with the view instead of piling up on the activity.
+        currencyViewModel.getAllCurrencies().observe(getViewLifecycleOwner(), currencyModelRooms -> arrayList = currencyModelRooms);
 
         View view = inflater.inflate(R.layout.fragment_exchange, container, false);
 
@@ -183,7 +184,7 @@ public class ExchangeFragment extends Fragment {
                 // Builds a drawable name from the code, e.g. "JPY" becomes "@drawable/usd_jpy".
                 // getIdentifier returns 0 when no such drawable exists, and usd_dzd is shown
                 // instead.
-                String uri = "@drawable/usd_" + arrayList.get(position).getCode().toLowerCase();
+                String uri = "@drawable/usd_" + arrayList.get(position).getCode().toLowerCase(Locale.ROOT);
                 int imgId = getResources().getIdentifier(uri, null, getActivity().getPackageName());
                 if (imgId == 0) {
                     img_from.setImageResource(R.drawable.usd_dzd);
@@ -228,7 +229,7 @@ public class ExchangeFragment extends Fragment {
                             }
 
                             textView_from.setText(arrayList.get(picked_index).getCode());
-                            String uri = "@drawable/usd_" + arrayList.get(picked_index).getCode().toLowerCase();
+                            String uri = "@drawable/usd_" + arrayList.get(picked_index).getCode().toLowerCase(Locale.ROOT);
                             int imgId = getResources().getIdentifier(uri, null, getActivity().getPackageName());
                             if (imgId == 0) {
                                 img_from.setImageResource(R.drawable.usd_dzd);
@@ -268,7 +269,7 @@ public class ExchangeFragment extends Fragment {
 
                 listViewTo.setOnItemClickListener((parent, view, position, id) -> {
                     textView_to.setText(arrayList.get(position).getCode());
-                    String uri = "@drawable/usd_" + arrayList.get(position).getCode().toLowerCase();
+                    String uri = "@drawable/usd_" + arrayList.get(position).getCode().toLowerCase(Locale.ROOT);
                     int imgId = getResources().getIdentifier(uri, null, getActivity().getPackageName());
                     if (imgId == 0) {
                         img_to.setImageResource(R.drawable.usd_dzd);
@@ -311,7 +312,7 @@ public class ExchangeFragment extends Fragment {
                                 }
 
                                 textView_to.setText(arrayList.get(picked_index).getCode());
-                                String uri = "@drawable/usd_" + arrayList.get(picked_index).getCode().toLowerCase();
+                                String uri = "@drawable/usd_" + arrayList.get(picked_index).getCode().toLowerCase(Locale.ROOT);
                                 int imgId = getResources().getIdentifier(uri, null, getActivity().getPackageName());
                                 if (imgId == 0) {
                                     img_to.setImageResource(R.drawable.usd_dzd);
@@ -382,17 +383,18 @@ public class ExchangeFragment extends Fragment {
             } else {
 
                 progressBar.setVisibility(View.VISIBLE);
-                // Double.valueOf throws NumberFormatException for empty or non-numeric text. The
-                // exception propagates out of this click handler before any request is made.
-                Double moneyValue = Double.valueOf(s.trim());
+                // An empty amount converts one unit, as the exchange button shows the rate for one
+                // unit.
+                Double moneyValue = s.trim().isEmpty() ? 1.0 : Double.valueOf(s.trim());
 
                 serviceExchange.getConversion(picked_currency, target_currency)
                         .enqueue(new Callback<Convert>() {
                             @Override
                             public void onResponse(Call<Convert> call, Response<Convert> response) {
 
-                                // A non-2xx response enters no branch, so the progress bar is left
-                                // as it is.
+                                // A reply that arrives after the fragment has left its activity is
+                                // dropped.
+                                if (!isAdded()) return;
                                 if (response.isSuccessful()) {
 
                                     Convert convert = response.body();
@@ -423,7 +425,7 @@ public class ExchangeFragment extends Fragment {
                                         textView_from.setText(from);
 
                                         // set images flags
-                                        String uri = "@drawable/usd_" + from.toLowerCase();
+                                        String uri = "@drawable/usd_" + from.toLowerCase(Locale.ROOT);
                                         int imgId = getResources().getIdentifier(uri, null, getActivity().getPackageName());
                                         if (imgId == 0) {
                                             img_from.setImageResource(R.drawable.usd_dzd);
@@ -432,7 +434,7 @@ public class ExchangeFragment extends Fragment {
                                             img_from.setImageDrawable(myImg_from);
                                         }
 
-                                        String uri_1 = "@drawable/usd_" + to.toLowerCase();
+                                        String uri_1 = "@drawable/usd_" + to.toLowerCase(Locale.ROOT);
                                         int imgId_1 = getResources().getIdentifier(uri_1, null, getActivity().getPackageName());
                                         if (imgId_1 == 0) {
                                             img_to.setImageResource(R.drawable.usd_dzd);
@@ -456,11 +458,15 @@ public class ExchangeFragment extends Fragment {
                                         progressBar.setVisibility(View.GONE);
                                         DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<Convert> call, Throwable t) {
+                                if (!isAdded()) return;
                                 progressBar.setVisibility(View.GONE);
                                 DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                             }
@@ -528,6 +534,7 @@ public class ExchangeFragment extends Fragment {
             conversion.enqueue(new Callback<Convert>() {
                 @Override
                 public void onResponse(Call<Convert> call, Response<Convert> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
 
                         Convert convert = response.body();
@@ -550,11 +557,15 @@ public class ExchangeFragment extends Fragment {
                             DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                         }
 
+                    } else {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Convert> call, Throwable t) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                 }
@@ -570,6 +581,7 @@ public class ExchangeFragment extends Fragment {
                 @Override
                 public void onResponse(Call<Convert> call, Response<Convert> response) {
 
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
 
                         Convert convert = response.body();
@@ -606,12 +618,16 @@ public class ExchangeFragment extends Fragment {
                             DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<Convert> call, Throwable t) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     DynamicToast.makeError(getActivity(), "Check Internet Connection and Retry!", Toast.LENGTH_SHORT).show();
                 }

@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.caldedex.currencyexchanger.room.CurrencyModelRoom;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the currency picker dialog. It reads from the list it was given rather than from
@@ -68,7 +69,7 @@ public class ListAdapterCurrencies extends ArrayAdapter<CurrencyModelRoom> {
         Resources resources = context.getResources();
         // Icons are looked up by name: code "EUR" looks for drawable usd_eur. getIdentifier
         // returns 0 when no such drawable exists, which selects the usd_dzd fallback.
-        String logo = "@drawable/usd_"+currencies.get(position).getCode().toLowerCase();
+        String logo = "@drawable/usd_"+currencies.get(position).getCode().toLowerCase(Locale.ROOT);
         int resourceId = context.getResources().getIdentifier(logo, null, context.getPackageName());
 
         if (resourceId==0){

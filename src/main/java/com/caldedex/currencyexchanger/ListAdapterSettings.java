@@ -55,11 +55,13 @@ public class ListAdapterSettings extends ArrayAdapter<Dev> {
         ImageView icon = (ImageView) v.findViewById(R.id.icon);
 
         text.setText(devList.get(position).getName());
-        // The description row is set only for a non-empty description. getDesc must not return
-        // null here.
+        // The description row shows only for a non-empty description, and is hidden again on a
+        // recycled row that showed one. getDesc must not return null here.
         if (!devList.get(position).getDesc().equals("")){
             text_desc.setVisibility(View.VISIBLE);
             text_desc.setText(devList.get(position).getDesc());
+        }else {
+            text_desc.setVisibility(View.GONE);
         }
         // getIcon must return a drawable resource id.
         icon.setImageResource(devList.get(position).getIcon());

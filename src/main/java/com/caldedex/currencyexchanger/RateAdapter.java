@@ -18,6 +18,7 @@ import com.caldedex.currencyexchanger.currencies.ListCurrencies;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rate rows for a RecyclerView. map supplies the description shown under each code.
@@ -86,7 +87,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
         Resources resources = context.getResources();
         // Same name-based icon lookup as the picker: a result of 0 means no drawable, so usd_dzd
         // is used.
-        String logo = "@drawable/usd_"+myList.get(position).getCode().toLowerCase();
+        String logo = "@drawable/usd_"+myList.get(position).getCode().toLowerCase(Locale.ROOT);
         int resourceId = context.getResources().getIdentifier(logo, null, context.getPackageName());
 
         if (resourceId==0){

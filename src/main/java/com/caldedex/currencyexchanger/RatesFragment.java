@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -107,8 +108,9 @@ public class RatesFragment extends Fragment {
         arrayListFiltered = new ArrayList<>();
         currencyViewModel = new ViewModelProvider(getActivity()).get(CurrencyViewModel.class);
         // Replaces arrayList with each new Room list. The picker and filter read arrayList when
-        // clicked, so they see the latest list.
-        currencyViewModel.getAllCurrencies().observe(getActivity(), new Observer<List<CurrencyModelRoom>>() {
+        // clicked, so they see the latest list. Tied to this fragment's view, so a rebuilt view
+        // replaces the observer rather than adding one on the activity.
+        currencyViewModel.getAllCurrencies().observe(getViewLifecycleOwner(), new Observer<List<CurrencyModelRoom>>() {
             @Override
             public void onChanged(List<CurrencyModelRoom> currencyModelRooms) {
                 arrayList = currencyModelRooms;
@@ -174,7 +176,7 @@ public class RatesFragment extends Fragment {
         currencyViewModel = new ViewModelProvider(getActivity()).get(CurrencyViewModel.class);
         // Fills code-to-description pairs for RateAdapter. map is shared by reference, so later
         // fills show on the next bind; duplicate codes overwrite.
-        currencyViewModel.getAllCurrencies().observe(getActivity(), new Observer<List<CurrencyModelRoom>>() {
+        currencyViewModel.getAllCurrencies().observe(getViewLifecycleOwner(), new Observer<List<CurrencyModelRoom>>() {
             @Override
             public void onChanged(List<CurrencyModelRoom> currencyModelRooms) {
                 for (int i =0; i < currencyModelRooms.size(); i++){
@@ -206,7 +208,7 @@ public class RatesFragment extends Fragment {
                         // Here i indexes arrayList directly, because the unfiltered adapter shows
                         // arrayList itself.
                         currency_rate.setText(arrayList.get(i).getCode());
-                        String logo = "@drawable/usd_"+arrayList.get(i).getCode().toLowerCase();
+                        String logo = "@drawable/usd_"+arrayList.get(i).getCode().toLowerCase(Locale.ROOT);
                         int resourceId = getResources().getIdentifier(logo, null, getActivity().getPackageName());
                         if (resourceId==0){
                             icon_rate.setImageResource(R.drawable.usd_dzd);
@@ -248,7 +250,7 @@ public class RatesFragment extends Fragment {
                                     }
                                 }
                                 currency_rate.setText(arrayList.get(picked_index).getCode());
-                                String logo = "@drawable/usd_"+arrayList.get(picked_index).getCode().toLowerCase();
+                                String logo = "@drawable/usd_"+arrayList.get(picked_index).getCode().toLowerCase(Locale.ROOT);
                                 int resourceId = getResources().getIdentifier(logo, null, getActivity().getPackageName());
                                 if (resourceId==0){
                                     icon_rate.setImageResource(R.drawable.usd_dzd);
@@ -356,6 +358,8 @@ public class RatesFragment extends Fragment {
         call.enqueue(new Callback<FixerRates>() {
             @Override
             public void onResponse(Call<FixerRates> call, Response<FixerRates> response) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()){
                     FixerRates rates = response.body();
@@ -389,6 +393,7 @@ public class RatesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<FixerRates> call, Throwable t) {
+                if (!isAdded()) return;
                 p.setVisibility(View.GONE);
                 DynamicToast.makeError(getActivity(),"Check Internet Connection and Retry!",
                         Toast.LENGTH_SHORT).show();

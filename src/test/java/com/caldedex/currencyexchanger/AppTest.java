@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.caldedex.currencyexchanger.room.CurrencyModelRoom;
@@ -21,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.SocketPolicy;
 
 public class AppTest extends AppTestBase {
 
@@ -31,6 +35,33 @@ public class AppTest extends AppTestBase {
         MainActivity recreated = controller.recreate().get();
         assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
         switchesToRatesAndBack(recreated);
+
+        // The screens' currency observers go with their views, not with the activity.
+        ExchangeFragment exchange = fragment(recreated, ExchangeFragment.class);
+        RatesFragment rates = fragment(recreated, RatesFragment.class);
+        LiveData<List<CurrencyModelRoom>> currencies =
+                new ViewModelProvider(recreated).get(CurrencyViewModel.class).getAllCurrencies();
+        recreated.getSupportFragmentManager().beginTransaction().detach(exchange).detach(rates).commitNow();
+        assertFalse(currencies.hasObservers());
+        recreated.getSupportFragmentManager().beginTransaction().attach(exchange).attach(rates).commitNow();
+        waitUntil(() -> exchange.arrayList == currencies.getValue() && rates.arrayList == currencies.getValue());
+    }
+
+    @Test
+    public void repliesThatArriveAfterLeavingTheAppAreDropped() {
+        convertReply("USD", "EUR", 0.9);
+        latestReply("USD", "\"EUR\":0.92");
+        replies.get("/convert?from=USD&to=EUR").setBodyDelay(1, TimeUnit.SECONDS);
+        replies.get("/latest?base=USD").setBodyDelay(1, TimeUnit.SECONDS)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ExchangeFragment exchange = fragment(controller.get(), ExchangeFragment.class);
+        exchange.edit_from.setText("5");
+        exchange.exchange_icon.performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(3, server.getRequestCount());
     }
 
     private static void switchesToRatesAndBack(MainActivity activity) {

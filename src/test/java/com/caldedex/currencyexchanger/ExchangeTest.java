@@ -91,6 +91,13 @@ public class ExchangeTest extends AppTestBase {
         assertEquals("EUR", text(f.textView_to));
         assertEquals("USD", text(f.textView_currency_picked));
         assertEquals("0.9", text(f.rate));
+
+        // An empty amount swaps back and converts one unit.
+        f.edit_from.setText("");
+        f.exchange_icon.performClick();
+        waitUntil(() -> text(f.edit_to).equals("1.1000"));
+        assertEquals("EUR", text(f.textView_from));
+        assertEquals("USD", text(f.textView_to));
     }
 
     @Test
