@@ -62,9 +62,9 @@ public class ListAdapterCurrencies extends ArrayAdapter<CurrencyModelRoom> {
         }
 
 
-        TextView text_code = (TextView) v.findViewById(R.id.code);
-        TextView text = (TextView) v.findViewById(R.id.description);
-        ImageView icon = (ImageView) v.findViewById(R.id.icon);
+        TextView text_code = v.findViewById(R.id.code);
+        TextView text = v.findViewById(R.id.description);
+        ImageView icon = v.findViewById(R.id.icon);
 
         Resources resources = context.getResources();
         // Icons are looked up by name: code "EUR" looks for drawable usd_eur. getIdentifier

@@ -50,9 +50,9 @@ public class ListAdapterSettings extends ArrayAdapter<Dev> {
         }
 
 
-        TextView text = (TextView) v.findViewById(R.id.text_name);
-        TextView text_desc = (TextView) v.findViewById(R.id.text_desc);
-        ImageView icon = (ImageView) v.findViewById(R.id.icon);
+        TextView text = v.findViewById(R.id.text_name);
+        TextView text_desc = v.findViewById(R.id.text_desc);
+        ImageView icon = v.findViewById(R.id.icon);
 
         text.setText(devList.get(position).getName());
         // The description row shows only for a non-empty description, and is hidden again on a
