@@ -54,7 +54,7 @@ public class ExchangeFragment extends Fragment {
     ImageView img_from;
     ImageView img_to;
     ListAdapterCurrencies adapter;
-    TextView _from1;
+    TextView from_1;
     private boolean defaultLaunch = true;
     List<CurrencyModelRoom> arrayList;
     List<CurrencyModelRoom> arrayListFiltered;
@@ -137,7 +137,7 @@ public class ExchangeFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
         card = view.findViewById(R.id.card);
         rate = view.findViewById(R.id.rate);
-        _from1 = view.findViewById(R.id.from_1);
+        from_1 = view.findViewById(R.id.from_1);
 
         // Cleared on every view creation so no earlier conversion result is kept.
         resultVal = 0.0;
@@ -171,7 +171,7 @@ public class ExchangeFragment extends Fragment {
 
         from_layout.setOnClickListener(v -> {
 
-            _from1.setVisibility(View.GONE);
+            from_1.setVisibility(View.GONE);
             rate.setVisibility(View.GONE);
 
             // The adapter is rebuilt on every opening so the list reflects the latest arrayList
@@ -261,7 +261,7 @@ public class ExchangeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                _from1.setVisibility(View.GONE);
+                from_1.setVisibility(View.GONE);
                 rate.setVisibility(View.GONE);
 
                 adapter = new ListAdapterCurrencies(getActivity(), arrayList);
@@ -434,12 +434,12 @@ public class ExchangeFragment extends Fragment {
                                             img_from.setImageDrawable(myImg_from);
                                         }
 
-                                        String uri_1 = "@drawable/usd_" + to.toLowerCase(Locale.ROOT);
-                                        int imgId_1 = getResources().getIdentifier(uri_1, null, getActivity().getPackageName());
-                                        if (imgId_1 == 0) {
+                                        String uri_to = "@drawable/usd_" + to.toLowerCase(Locale.ROOT);
+                                        int imgId_to = getResources().getIdentifier(uri_to, null, getActivity().getPackageName());
+                                        if (imgId_to == 0) {
                                             img_to.setImageResource(R.drawable.usd_dzd);
                                         } else {
-                                            Drawable myImg_to = ResourcesCompat.getDrawable(resources, imgId_1, null);
+                                            Drawable myImg_to = ResourcesCompat.getDrawable(resources, imgId_to, null);
                                             img_to.setImageDrawable(myImg_to);
                                         }
 
@@ -522,9 +522,9 @@ public class ExchangeFragment extends Fragment {
             String s = edit_from.getText().toString();
             edit_from.setText(s);
             edit_to.setText(s);
-            _from1.setText("1");
+            from_1.setText("1");
             rate.setText("1");
-            _from1.setVisibility(View.VISIBLE);
+            from_1.setVisibility(View.VISIBLE);
             rate.setVisibility(View.VISIBLE);
 
         } else if (from_value.isEmpty()) {
@@ -550,7 +550,7 @@ public class ExchangeFragment extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                             card.setVisibility(View.VISIBLE);
                             ExchangeFragment.this.rate.setVisibility(View.VISIBLE);
-                            _from1.setVisibility(View.VISIBLE);
+                            from_1.setVisibility(View.VISIBLE);
 
                         } else {
                             progressBar.setVisibility(View.INVISIBLE);
@@ -610,7 +610,7 @@ public class ExchangeFragment extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                             card.setVisibility(View.VISIBLE);
                             ExchangeFragment.this.rate.setVisibility(View.VISIBLE);
-                            _from1.setVisibility(View.VISIBLE);
+                            from_1.setVisibility(View.VISIBLE);
 
                         } else {
 

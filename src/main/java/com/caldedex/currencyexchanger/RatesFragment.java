@@ -68,7 +68,7 @@ public class RatesFragment extends Fragment {
     Dialog dialog;
     ListView listView;
     TextView btnGetRates;
-    ProgressBar p;
+    ProgressBar progressBar;
     List<String> currenciesNameList;
     int index = 0;
     HashMap<String,String> map;
@@ -162,7 +162,7 @@ public class RatesFragment extends Fragment {
             icon_rate.setImageDrawable(drawable);
         }
         btnGetRates = view.findViewById(R.id.btnGetRates);
-        p = view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
 
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -217,7 +217,7 @@ public class RatesFragment extends Fragment {
                             icon_rate.setImageDrawable(drawable);
                         }
                         dialog.dismiss();
-                        p.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                         apiCall(arrayList.get(i).getCode());
                     }
                 });
@@ -347,7 +347,7 @@ public class RatesFragment extends Fragment {
         save(0);
         // Cleared in place before refilling; a new RateAdapter is built on it after the response.
         currencies.clear();
-        p.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         // The list, picker card and sort button stay hidden until a successful response shows them
         // again.
         recyclerView.setVisibility(View.GONE);
@@ -378,13 +378,13 @@ public class RatesFragment extends Fragment {
                     recyclerView.setAdapter(rateAdapter);
                     rateAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
-                    p.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     card_rates.setVisibility(View.VISIBLE);
                     btnGetRates.setVisibility(View.VISIBLE);
                 }else {
                     // On error only the spinner is hidden; the list, card and sort button stay
                     // hidden.
-                    p.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     DynamicToast.makeError(getActivity(),"Check Internet Connection and Retry!",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -394,7 +394,7 @@ public class RatesFragment extends Fragment {
             @Override
             public void onFailure(Call<FixerRates> call, Throwable t) {
                 if (!isAdded()) return;
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 DynamicToast.makeError(getActivity(),"Check Internet Connection and Retry!",
                         Toast.LENGTH_SHORT).show();
             }

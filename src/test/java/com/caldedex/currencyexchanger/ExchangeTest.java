@@ -37,7 +37,7 @@ public class ExchangeTest extends AppTestBase {
         assertEquals("1", text(f.edit_from));
         assertEquals("1.1", text(f.edit_to));
         assertEquals("1.1", text(f.rate));
-        assertTrue(shown(f.card) && shown(f.rate) && shown(f._from1));
+        assertTrue(shown(f.card) && shown(f.rate) && shown(f.from_1));
     }
 
     @Test
