@@ -118,8 +118,7 @@ public class ExchangeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_exchange, container, false);
 
         adView = view.findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(new AdRequest.Builder().build());
 
         img_from = view.findViewById(R.id.icon_from);
         img_to = view.findViewById(R.id.icon_to);
@@ -416,7 +415,7 @@ public class ExchangeFragment extends Fragment {
                                         } else {
                                             // For example, 10 at rate 1.1 gives 11.0, shown as
                                             // "11.0000" below.
-                                            resultVal = (moneyValue) * rate;
+                                            resultVal = moneyValue * rate;
                                         }
 
                                         // The labels come from the response query, so the screen
@@ -598,7 +597,7 @@ public class ExchangeFragment extends Fragment {
                             if (from.equals(to)) {
                                 resultVal = moneyValue;
                             } else {
-                                resultVal = (moneyValue) * rate;
+                                resultVal = moneyValue * rate;
                             }
 
                             // The amount is rewritten from the parsed Double, e.g. "5" becomes

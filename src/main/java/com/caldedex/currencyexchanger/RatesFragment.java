@@ -363,13 +363,12 @@ public class RatesFragment extends Fragment {
 
                 if (response.isSuccessful()){
                     FixerRates rates = response.body();
-                    Map<String, Double> rat = rates.getRates();
                     // index records where the base currency lands; e.g. keys AED, AFN, USD with
                     // base USD give index 2.
-                    for (Map.Entry<String,Double> s: rat.entrySet()){
-                        currencies.add(new ListCurrencies(s.getKey(),s.getValue()));
-                        currenciesNameList.add(s.getKey());
-                        if (s.getKey().equalsIgnoreCase(defaultCurrency)){
+                    for (Map.Entry<String,Double> entry: rates.getRates().entrySet()){
+                        currencies.add(new ListCurrencies(entry.getKey(),entry.getValue()));
+                        currenciesNameList.add(entry.getKey());
+                        if (entry.getKey().equalsIgnoreCase(defaultCurrency)){
                             index = currencies.size()-1;
                         }
                     }
